@@ -491,7 +491,8 @@ public class Main extends Cocos2dxActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mProgressDialog != null)
-			mProgressDialog = null;
+			mProgressDialog.dismiss();
+		mProgressDialog = null;
 		JoloPayAgent.onDestroy();
 	}
 

@@ -124,6 +124,8 @@ public class PhoneUtils {
                 macSerial = str.trim();// 去空格
                 break;
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             // 保留默认值
             ex.printStackTrace();
@@ -145,6 +147,7 @@ public class PhoneUtils {
             WebView webView = new WebView(context);
             WebSettings settings = webView.getSettings();
             userAgent = settings.getUserAgentString();
+            webView.destroy();
 
         } catch (Exception e) {
             userAgent = "ERROR";
@@ -354,11 +357,11 @@ public class PhoneUtils {
             BufferedReader br = new BufferedReader(fr, 8192);
             while ((line = br.readLine()) != null) {
                 // The match is case-insensitive and takes the first line containing "hardware".
-                // Only the text after the last colon is kept.
+                // Only the text after the last colon is kept, trimmed.
                 if (line.toLowerCase(Locale.getDefault()).contains("hardware")) {
                     String[] strs = line.split(":");
                     if (strs != null && strs.length > 1) {
-                        line = strs[strs.length - 1];
+                        line = strs[strs.length - 1].trim();
                     }
                     break;
                 }
@@ -367,7 +370,7 @@ public class PhoneUtils {
             br.close();
             // If no line matched, line is null after the loop and "ERROR" is returned.
             if (!StringUtils.isEmpty(line)) {
-                return StringUtils.substring(line, 15);
+                return line;
             }
         } catch (IOException e) {
         }
@@ -461,10 +464,11 @@ public class PhoneUtils {
                 }
 
                 if (netWorkType == ConnectivityManager.TYPE_MOBILE) {
+                    Cursor c = null;
                     try {
                         // Only the first row of the carriers table is inspected. An SQLException
                         // is printed and the method falls through to the NetworkInfo check below.
-                        Cursor c = context.getContentResolver().query(APN_TABLE_URI, null, null, null, null);
+                        c = context.getContentResolver().query(APN_TABLE_URI, null, null, null, null);
                         if (c != null) {
                             if (c.moveToFirst()) {
                                 String apn = c.getString(c.getColumnIndex("apn"));
@@ -507,10 +511,13 @@ public class PhoneUtils {
                                     }
                                 }
                             }
-                            c.close();
                         }
                     } catch (SQLException e0) {
                         e0.printStackTrace();
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
 
                     LogUtils.e("NetworkInfo", "NetworkInfo");
