@@ -151,25 +151,23 @@ public class Main extends Cocos2dxActivity {
 		if (totalMemorySize != -1)
 			return totalMemorySize;
 
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;
-		long initial_memory = 0;
+		String meminfoPath = "/proc/meminfo";// 系统内存信息文件
+		String firstLine;
 
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8);
-			str2 = localBufferedReader.readLine();
+			reader = new BufferedReader(new FileReader(meminfoPath), 8);
+			firstLine = reader.readLine();
 
-			initial_memory = Integer.parseInt(str2.substring(str2.indexOf(':') + 1, str2.indexOf('k')).trim());
-			totalMemorySize = initial_memory;
+			totalMemorySize = Integer.parseInt(firstLine.substring(firstLine.indexOf(':') + 1, firstLine.indexOf('k')).trim());
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		} catch (Exception e) {
 		} finally {
 			try {
-				if (localBufferedReader != null)
-					localBufferedReader.close();
-				localBufferedReader = null;
+				if (reader != null)
+					reader.close();
+				reader = null;
 			} catch (IOException e) {
 			}
 		}
@@ -361,13 +359,13 @@ public class Main extends Cocos2dxActivity {
 					}
 					else
 					{
-						Intent chooserintent = Intent.createChooser(sharedIntents.remove(0), "选择分享App");
-						if( chooserintent != null)
+						Intent chooserIntent = Intent.createChooser(sharedIntents.remove(0), "选择分享App");
+						if( chooserIntent != null)
 						{
-							chooserintent.putExtra(Intent.EXTRA_INITIAL_INTENTS, sharedIntents.toArray(new Parcelable[]{}));
+							chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, sharedIntents.toArray(new Parcelable[]{}));
 							try
 							{
-								startActivity(chooserintent);
+								startActivity(chooserIntent);
 							}
 							catch(ActivityNotFoundException ne)
 							{
@@ -435,10 +433,8 @@ public class Main extends Cocos2dxActivity {
 	public static String getMetaData(Context context, String key) {
 		String result = null;
 		try {
-			ApplicationInfo appInfo;
-			appInfo = context.getPackageManager
-				(					
-				).getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo appInfo = context.getPackageManager()
+					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			result = appInfo.metaData.getString(key);
 		} catch (Exception e) {
 		}
@@ -507,10 +503,10 @@ public class Main extends Cocos2dxActivity {
 		return (Main) STATIC_REF;
 	}
 
-	public void showToast(final String paramString) {
+	public void showToast(final String message) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				Toast.makeText(getApplicationContext(), paramString, 0).show();
+				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -528,9 +524,8 @@ public class Main extends Cocos2dxActivity {
 			final Context context) {
 		String result = null;
 
-		String p = path;
 		InputStream is = context.getClass().getClassLoader()
-				.getResourceAsStream(p);
+				.getResourceAsStream(path);
 		if (is != null) {
 			StringBuilder sb = new StringBuilder();
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -546,7 +541,7 @@ public class Main extends Cocos2dxActivity {
 			result = sb.toString();
 		}
 
-		return (result);
+		return result;
 	}
 	
 	public static String LoadChannelID(Context context){
@@ -554,8 +549,7 @@ public class Main extends Cocos2dxActivity {
 		if(channelID != null){
 			result = channelID;
 		}else{
-			String input = null;
-			input = getResFileContent("mmiap.xml", context);
+			String input = getResFileContent("mmiap.xml", context);
 	    	if(input == null){
 	    		channelID = null;
 	    	}else{
@@ -599,12 +593,8 @@ public class Main extends Cocos2dxActivity {
 					.getRunningAppProcesses();
 
 			for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
-				int pid = processInfo.pid;
-				String processName = processInfo.processName;
-
 				String[] runningPkgName = processInfo.pkgList;
 				for (int z = 0; z < runningPkgName.length; z++) {
-					String pkgname = runningPkgName[z];
 					try {
 						ApplicationInfo appinfo = pm.getApplicationInfo(
 								runningPkgName[z], 0);
