@@ -24,7 +24,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
-import java.text.DecimalFormat;
 import java.util.Locale;
 
 /**
@@ -108,24 +107,24 @@ public class PhoneUtils {
 
     private static String getMacAddress() {
         String macSerial = "ERROR";
-        String str = "";
+        String line = "";
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            LineNumberReader input = new LineNumberReader(streamReader);
 
-            // str starts as "", so the loop runs at least once. Empty lines are skipped, the first
+            // line starts as "", so the loop runs at least once. Empty lines are skipped, the first
             // non-empty line wins after trimming, and reaching end of stream leaves "ERROR".
-            for (; null != str; ) {
-                str = input.readLine();
-                if (StringUtils.isEmpty(str)) {
+            for (; null != line; ) {
+                line = input.readLine();
+                if (StringUtils.isEmpty(line)) {
                     continue;
                 }
-                macSerial = str.trim();// 去空格
+                macSerial = line.trim();// 去空格
                 break;
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             // 保留默认值
             ex.printStackTrace();
@@ -188,7 +187,7 @@ public class PhoneUtils {
             // GSM cells report the cell ID and CDMA cells report the base station ID. Any other
             // type gives "ERROR".
             if (cellLocation instanceof GsmCellLocation) {
-                GsmCellLocation gsmLocation = (GsmCellLocation) tm.getCellLocation();
+                GsmCellLocation gsmLocation = (GsmCellLocation) cellLocation;
                 if (gsmLocation != null) {
                     return String.valueOf(gsmLocation.getCid());// 取出（基站ID）
                 }
@@ -207,10 +206,10 @@ public class PhoneUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                int simSate = tm.getSimState();
+                int simState = tm.getSimState();
                 // ABSENT and UNKNOWN return early. Otherwise only READY counts, so PIN-locked,
                 // PUK-locked and other states give false. Any exception also gives false.
-                switch (simSate) {
+                switch (simState) {
                     case TelephonyManager.SIM_STATE_ABSENT: // 无卡
                         return false;
                     case TelephonyManager.SIM_STATE_UNKNOWN: // 未知状态
@@ -231,9 +230,9 @@ public class PhoneUtils {
             // The first five IMSI digits are taken as MCC plus MNC, so an IMSI of
             // "460001234567890" gives "46000". This assumes a two-digit MNC and an IMSI of at
             // least five characters.
-            String imei = getPhoneIMSI(context);
-            if (!TextUtils.isEmpty(imei) && !imei.equals("ERROR")) {
-                return imei.substring(0, 5);
+            String imsi = getPhoneIMSI(context);
+            if (!TextUtils.isEmpty(imsi) && !imsi.equals("ERROR")) {
+                return imsi.substring(0, 5);
             } else if (isCanUseSim(context)) {
                 String operator = tm.getSimOperator();
                 if (!TextUtils.isEmpty(operator)) {
@@ -249,15 +248,10 @@ public class PhoneUtils {
                     if (!TextUtils.isEmpty(operator)) {
                         return operator.trim();
                     }
-                    Configuration mConfiguration = context.getResources().getConfiguration();
-                    final DecimalFormat threeDigits = new DecimalFormat("000");
-                    final DecimalFormat twoDigits = new DecimalFormat("00");
-                    final String mcc = threeDigits.format(mConfiguration.mcc);
-                    final String mnc = twoDigits.format(mConfiguration.mnc);
-                    String mccAndMnc = mcc + mnc;
+                    Configuration configuration = context.getResources().getConfiguration();
                     // Values are zero-padded to three and two digits, so mcc 460 and mnc 7 give
                     // "46007". An unset configuration has mcc and mnc of 0 and yields "00000".
-                    return String.format(Locale.getDefault(), "%03d%02d", mConfiguration.mcc, mConfiguration.mnc);
+                    return String.format(Locale.getDefault(), "%03d%02d", configuration.mcc, configuration.mnc);
                 }
             }
         }
@@ -359,9 +353,9 @@ public class PhoneUtils {
                 // The match is case-insensitive and takes the first line containing "hardware".
                 // Only the text after the last colon is kept, trimmed.
                 if (line.toLowerCase(Locale.getDefault()).contains("hardware")) {
-                    String[] strs = line.split(":");
-                    if (strs != null && strs.length > 1) {
-                        line = strs[strs.length - 1].trim();
+                    String[] parts = line.split(":");
+                    if (parts != null && parts.length > 1) {
+                        line = parts[parts.length - 1].trim();
                     }
                     break;
                 }
@@ -385,12 +379,12 @@ public class PhoneUtils {
                 return "ERROR";
             }
             if (activeNetInfo == null || (activeNetInfo != null && activeNetInfo.isAvailable())) {
-                int netWorkType = activeNetInfo.getType();
+                int networkType = activeNetInfo.getType();
                 // This method returns "WIFI" in upper case while getNetworkType2 returns "wifi".
                 // Callers must compare against the spelling of the method they use.
-                if (netWorkType == ConnectivityManager.TYPE_WIFI) {
+                if (networkType == ConnectivityManager.TYPE_WIFI) {
                     return "WIFI";
-                } else if (netWorkType == ConnectivityManager.TYPE_MOBILE) {
+                } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     if (info != null) {
                         String extraInfo = info.getExtraInfo();
@@ -451,19 +445,19 @@ public class PhoneUtils {
     }
 
     public static String getNetworkType2(Context context) {
-        ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cManager != null) {
-            NetworkInfo activeNetInfo = cManager.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager != null) {
+            NetworkInfo activeNetInfo = manager.getActiveNetworkInfo();
             if (activeNetInfo == null || activeNetInfo != null && !activeNetInfo.isAvailable()) {
                 return "ERROR";
             }
             if (activeNetInfo == null || (activeNetInfo != null && activeNetInfo.isAvailable())) {
-                int netWorkType = activeNetInfo.getType();
-                if (netWorkType == ConnectivityManager.TYPE_WIFI) {
+                int networkType = activeNetInfo.getType();
+                if (networkType == ConnectivityManager.TYPE_WIFI) {
                     return "wifi";
                 }
 
-                if (netWorkType == ConnectivityManager.TYPE_MOBILE) {
+                if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     Cursor c = null;
                     try {
                         // Only the first row of the carriers table is inspected. An SQLException
@@ -483,14 +477,13 @@ public class PhoneUtils {
                                 // name contains "net". Results are lower-cased.
                                 if (!TextUtils.isEmpty(apn)) {
                                     if (!TextUtils.isEmpty(proxy) && !TextUtils.isEmpty(port)) {
-                                        String defaultHost = proxy;
                                         if (apn.toLowerCase(Locale.getDefault()).contains("ctwap")) {
-                                            if (defaultHost.startsWith("10.0.0.200") || defaultHost.startsWith("010.000.000.200")) {
+                                            if (proxy.startsWith("10.0.0.200") || proxy.startsWith("010.000.000.200")) {
                                                 return apn.toLowerCase(Locale.getDefault());
                                             }
                                         }
                                         if (apn.toLowerCase(Locale.getDefault()).contains("wap")) {
-                                            if (defaultHost.startsWith("10.0.0") || defaultHost.startsWith("010.000.000")) {
+                                            if (proxy.startsWith("10.0.0") || proxy.startsWith("010.000.000")) {
                                                 return apn.toLowerCase(Locale.getDefault());
                                             }
                                         }
@@ -512,8 +505,8 @@ public class PhoneUtils {
                                 }
                             }
                         }
-                    } catch (SQLException e0) {
-                        e0.printStackTrace();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
                     } finally {
                         if (c != null) {
                             c.close();
@@ -523,7 +516,7 @@ public class PhoneUtils {
                     LogUtils.e("NetworkInfo", "NetworkInfo");
                     // This fallback uses the APN name from the mobile NetworkInfo. Any non-empty
                     // APN that is not caught by the wap branch ends up returned at the bottom.
-                    NetworkInfo info = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     if (info != null) {
                         String apn = info.getExtraInfo();
                         String defaultHost = Proxy.getDefaultHost();
